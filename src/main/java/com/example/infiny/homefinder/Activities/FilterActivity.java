@@ -94,6 +94,7 @@ public class FilterActivity extends AppCompatActivity {
         // A reset request wins over stored values: widgets go back to defaults and the flags mark
         // the filter as not yet applied.
         if(Config.resetFilter==true){
+            Config.resetFilter=false;
             Config.afterFilterFlag=false;
             Config.backFlag=false;
             Config.resetFlag=true;

@@ -85,6 +85,8 @@ public class IntroActivity extends AppIntro implements GoogleApiClient.Connectio
         else {
             gpsTracker.showSettingsAlert();
         }
+        mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        mGoogleApiClient.connect();
 
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= 21) {

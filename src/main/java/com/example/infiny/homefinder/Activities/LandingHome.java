@@ -26,6 +26,7 @@ public class LandingHome extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing_home);
+        if (getSharedPreferences("MyPrefsFile", 0).getBoolean("firstRun", true)) startActivity(new Intent(this, IntroActivity.class));
 
         sessionManager = new SessionManager(this);
 

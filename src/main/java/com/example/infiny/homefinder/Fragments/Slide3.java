@@ -1,0 +1,20 @@
+package com.example.infiny.homefinder.Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.infiny.homefinder.R;
+
+/**
+ * Onboarding slide 3: a title on the intro's bar colour.
+ */
+public class Slide3 extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.slide3, container, false);
+    }
+}

@@ -70,6 +70,15 @@ public class FilterActivityTest {
         return ((TextView) filter.findViewById(id)).getText().toString();
     }
 
+    private static void assertWidgets(FilterActivity filter, int type, int beds, int baths, int openDate, int left, int right) {
+        assertEquals(type, spinner(filter, R.id.spPropTypeFilter).getSelectedItemPosition());
+        assertEquals(beds, spinner(filter, R.id.spBedsFilter).getSelectedItemPosition());
+        assertEquals(baths, spinner(filter, R.id.spBathsFilter).getSelectedItemPosition());
+        assertEquals(openDate, ((RadioGroup) filter.findViewById(R.id.rbOpenDate)).getCheckedRadioButtonId());
+        assertEquals(left, pins(filter).getLeftIndex());
+        assertEquals(right, pins(filter).getRightIndex());
+    }
+
     /** House, 4+ beds, 3+ baths, open today, pins 3 and 12, applied. */
     private void applyFilter() {
         FilterActivity filter = openFilter();
@@ -117,24 +126,14 @@ public class FilterActivityTest {
         shadowOf(filter).clickMenuItem(R.id.reset);
         assertTrue(pref.getAll().isEmpty());
         assertFalse(filter.isFinishing());
-        assertEquals(0, spinner(filter, R.id.spPropTypeFilter).getSelectedItemPosition());
-        assertEquals(0, spinner(filter, R.id.spBedsFilter).getSelectedItemPosition());
-        assertEquals(0, spinner(filter, R.id.spBathsFilter).getSelectedItemPosition());
-        assertEquals(R.id.rbUpcoming, ((RadioGroup) filter.findViewById(R.id.rbOpenDate)).getCheckedRadioButtonId());
-        assertEquals(0, pins(filter).getLeftIndex());
-        assertEquals(15, pins(filter).getRightIndex());
+        assertWidgets(filter, 0, 0, 0, R.id.rbUpcoming, 0, 15);
     }
 
     @Test
     public void reopenedAfterApplyTheFilterIsRestored() {
         applyFilter();
         FilterActivity filter = openFilter();
-        assertEquals(2, spinner(filter, R.id.spPropTypeFilter).getSelectedItemPosition());
-        assertEquals(4, spinner(filter, R.id.spBedsFilter).getSelectedItemPosition());
-        assertEquals(3, spinner(filter, R.id.spBathsFilter).getSelectedItemPosition());
-        assertEquals(R.id.rbToday, ((RadioGroup) filter.findViewById(R.id.rbOpenDate)).getCheckedRadioButtonId());
-        assertEquals(3, pins(filter).getLeftIndex());
-        assertEquals(12, pins(filter).getRightIndex());
+        assertWidgets(filter, 2, 4, 3, R.id.rbToday, 3, 12);
         assertEquals("Rs. 30 L", label(filter, R.id.tvMin));
     }
 

@@ -53,7 +53,7 @@ public class FilterActivity extends AppCompatActivity {
         // Cleared on every open. Only onBackPressed sets it back to true, and apply clears it
         // again.
         Config.filterBackFlag=false;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -64,19 +64,19 @@ public class FilterActivity extends AppCompatActivity {
         editorFilter = prefFilter.edit();
 
 
-        spPropTypeFilter = (Spinner) findViewById(R.id.spPropTypeFilter);
-        spBathFilter = (Spinner) findViewById(R.id.spBathsFilter);
-        spBedFilter = (Spinner) findViewById(R.id.spBedsFilter);
-        btApply = (Button)findViewById(R.id.btApply);
+        spPropTypeFilter = findViewById(R.id.spPropTypeFilter);
+        spBathFilter = findViewById(R.id.spBathsFilter);
+        spBedFilter = findViewById(R.id.spBedsFilter);
+        btApply = findViewById(R.id.btApply);
 
-        radioGroup = (RadioGroup)findViewById(R.id.rbOpenDate);
-        rbToday = (RadioButton)findViewById(R.id.rbToday);
-        rbUpcoming = (RadioButton)findViewById(R.id.rbUpcoming);
+        radioGroup = findViewById(R.id.rbOpenDate);
+        rbToday = findViewById(R.id.rbToday);
+        rbUpcoming = findViewById(R.id.rbUpcoming);
 
-        priceSeekbar = (RangeBar) findViewById(R.id.priceSeekbar);
-        layout = (RelativeLayout)findViewById(R.id.layout);
-        tvMax = (TextView)findViewById(R.id.tvMax);
-        tvMin = (TextView)findViewById(R.id.tvMin);
+        priceSeekbar = findViewById(R.id.priceSeekbar);
+        layout = findViewById(R.id.layout);
+        tvMax = findViewById(R.id.tvMax);
+        tvMin = findViewById(R.id.tvMin);
         // Adapters must be attached before any setSelection call below, or the positions have no
         // items to select.
         setSpinners();

@@ -21,7 +21,7 @@ public class Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        tvFilter = (TextView) findViewById(R.id.tvFilter);
+        tvFilter = findViewById(R.id.tvFilter);
         showFilter();
         findViewById(R.id.btFilter).setOnClickListener(new View.OnClickListener() {
             @Override

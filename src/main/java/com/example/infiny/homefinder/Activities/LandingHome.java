@@ -30,8 +30,8 @@ public class LandingHome extends AppCompatActivity {
 
         sessionManager = new SessionManager(this);
 
-        btListHouse = (Button) findViewById(R.id.btListHouse1);
-        btFindHouse = (Button) findViewById(R.id.btFindHouse1);
+        btListHouse = findViewById(R.id.btListHouse1);
+        btFindHouse = findViewById(R.id.btFindHouse1);
 
         // Guests get the alternate button style, and a tap only shows a toast instead of opening
         // PhotoSelection.
@@ -78,7 +78,7 @@ public class LandingHome extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

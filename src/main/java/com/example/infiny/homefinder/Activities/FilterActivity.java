@@ -60,7 +60,7 @@ public class FilterActivity extends AppCompatActivity {
 
         // This is the same file LandingHome clears before opening Home, so a fresh search starts
         // with no stored filter.
-        prefFilter = getApplicationContext().getSharedPreferences("FilterPref", 0);
+        prefFilter = getApplicationContext().getSharedPreferences("FilterPref", MODE_PRIVATE);
         editorFilter = prefFilter.edit();
 
 

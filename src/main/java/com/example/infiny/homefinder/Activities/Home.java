@@ -41,7 +41,7 @@ public class Home extends AppCompatActivity {
     }
 
     private void showFilter() {
-        SharedPreferences pref = getSharedPreferences("FilterPref", 0);
+        SharedPreferences pref = getSharedPreferences("FilterPref", MODE_PRIVATE);
         tvFilter.setText("Type: " + pref.getString("home_type", " ")
                 + "\nBeds: " + pref.getString("beds", " ")
                 + "\nBaths: " + pref.getString("baths", " ")

@@ -60,7 +60,7 @@ public class IntroActivity extends AppIntro implements GoogleApiClient.Connectio
         super.onCreate(savedInstanceState);
         sessionManager = new SessionManager(IntroActivity.this);
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 
         Slide2 slide2 = new Slide2();
@@ -89,7 +89,7 @@ public class IntroActivity extends AppIntro implements GoogleApiClient.Connectio
         mGoogleApiClient.connect();
 
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FF212A36"));

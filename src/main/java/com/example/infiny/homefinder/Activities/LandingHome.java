@@ -26,7 +26,7 @@ public class LandingHome extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing_home);
-        if (getSharedPreferences("MyPrefsFile", 0).getBoolean("firstRun", true)) startActivity(new Intent(this, IntroActivity.class));
+        if (getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getBoolean("firstRun", true)) startActivity(new Intent(this, IntroActivity.class));
 
         sessionManager = new SessionManager(this);
 
@@ -72,7 +72,7 @@ public class LandingHome extends AppCompatActivity {
 
                 // Clears the same "FilterPref" file FilterActivity writes. commit makes it
                 // synchronous, so Home never reads stale filter values.
-                editor = getApplicationContext().getSharedPreferences("FilterPref", 0).edit().clear();
+                editor = getApplicationContext().getSharedPreferences("FilterPref", MODE_PRIVATE).edit().clear();
                 editor.commit();
                 startActivity(new Intent(LandingHome.this , Home.class));
             }

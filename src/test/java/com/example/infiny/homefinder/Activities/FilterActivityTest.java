@@ -28,13 +28,13 @@ import org.robolectric.shadows.ShadowActivity;
 public class FilterActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences pref = context.getSharedPreferences("FilterPref", 0);
+    private final SharedPreferences pref = context.getSharedPreferences("FilterPref", Context.MODE_PRIVATE);
     private Home home;
 
     /** Home as LandingHome's Find opens it. */
     @Before
     public void findAHouse() {
-        context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("firstRun", false).commit();
+        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
         LandingHome landing = LandingHomeTest.launch(context);
         landing.findViewById(R.id.btFindHouse1).performClick();
         home = Robolectric.buildActivity(Home.class, shadowOf(landing).getNextStartedActivity()).setup().get();

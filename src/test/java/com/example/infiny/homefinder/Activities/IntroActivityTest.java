@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class IntroActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences session = context.getSharedPreferences("HomeFinderSession", 0);
+    private final SharedPreferences session = context.getSharedPreferences("HomeFinderSession", Context.MODE_PRIVATE);
 
     /** The intro as the launcher opens it on a first run. */
     private IntroActivity start() {
@@ -83,7 +83,7 @@ public class IntroActivityTest {
         IntroActivity activity = start();
         activity.findViewById(R.id.skip).performClick();
         assertEquals(Register.class.getName(), nextStarted(activity));
-        assertFalse(context.getSharedPreferences("MyPrefsFile", 0).getBoolean("firstRun", true));
+        assertFalse(context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("firstRun", true));
         Config.isHomeFlag = true;
         activity.findViewById(R.id.skip).performClick();
         assertEquals(ListHomeActivity.class.getName(), nextStarted(activity));

@@ -31,8 +31,8 @@ public class LandingHomeTest {
     }
 
     private LandingHome launchAfterIntro(String userType) {
-        context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("firstRun", false).commit();
-        context.getSharedPreferences("HomeFinderSession", 0).edit().putString("user_type", userType).commit();
+        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
+        context.getSharedPreferences("HomeFinderSession", Context.MODE_PRIVATE).edit().putString("user_type", userType).commit();
         return launch(context);
     }
 
@@ -40,7 +40,7 @@ public class LandingHomeTest {
     public void firstRunOpensIntroOnlyOnce() {
         Intent next = shadowOf(launch(context)).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
-        context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("firstRun", false).commit();
+        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
         assertNull(shadowOf(launch(context)).getNextStartedActivity());
     }
 
@@ -63,12 +63,12 @@ public class LandingHomeTest {
 
     @Test
     public void findClearsTheFilterAndOpensHome() {
-        context.getSharedPreferences("FilterPref", 0).edit().putString("beds", "2").commit();
+        context.getSharedPreferences("FilterPref", Context.MODE_PRIVATE).edit().putString("beds", "2").commit();
         Config.afterFilterFlag = Config.backFlag = true;
         LandingHome activity = launchAfterIntro("");
         activity.findViewById(R.id.btFindHouse1).performClick();
         assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(context.getSharedPreferences("FilterPref", 0).getAll().isEmpty());
+        assertTrue(context.getSharedPreferences("FilterPref", Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(Config.mapFlag && Config.resetFilter && Config.resetFlag);
         assertFalse(Config.afterFilterFlag || Config.backFlag);
     }

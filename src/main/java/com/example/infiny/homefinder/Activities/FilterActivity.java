@@ -434,12 +434,12 @@ public class FilterActivity extends AppCompatActivity {
 
         //Store Property type
         if (spPropTypeFilter.getSelectedItem().toString().trim().equals("Select")) {
-            editorFilter.putString("home_type", String.valueOf(" "));
+            editorFilter.putString("home_type", " ");
 
         } else {
             editorFilter.putInt("homeTypePos" , spPropTypeFilter.getSelectedItemPosition());
             if (spPropTypeFilter.getSelectedItem().toString().trim().equals("All Type")) {
-                editorFilter.putString("home_type", String.valueOf(" "));
+                editorFilter.putString("home_type", " ");
             } else {
                 editorFilter.putString("home_type", spPropTypeFilter.getSelectedItem().toString().trim());
             }
@@ -447,7 +447,7 @@ public class FilterActivity extends AppCompatActivity {
 
         //Store Bedroom count
         if (spBedFilter.getSelectedItem().toString().trim().equals("Select")) {
-            editorFilter.putString("beds", String.valueOf(" "));
+            editorFilter.putString("beds", " ");
 
         } else {
             editorFilter.putInt("bedsPos" , spBedFilter.getSelectedItemPosition());
@@ -458,7 +458,7 @@ public class FilterActivity extends AppCompatActivity {
 
         //Store Bathroom count
         if (spBathFilter.getSelectedItem().toString().trim().equals("Select")) {
-            editorFilter.putString("baths", String.valueOf(" "));
+            editorFilter.putString("baths", " ");
 
         } else {
             editorFilter.putInt("bathsPos" , spBathFilter.getSelectedItemPosition());

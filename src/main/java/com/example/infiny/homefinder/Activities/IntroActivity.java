@@ -52,7 +52,7 @@ public class IntroActivity extends AppIntro implements GoogleApiClient.Connectio
 
     ViewPager viewPager;
     PendingResult<LocationSettingsResult> result;
-    Double currentLat, currentlang;
+    Double currentLat, currentLng;
     Location location = null;
 
     @Override
@@ -214,7 +214,7 @@ public class IntroActivity extends AppIntro implements GoogleApiClient.Connectio
         if (Config.searchFlag == 0){
             this.location = location;
             currentLat=location.getLatitude();
-            currentlang=location.getLongitude();
+            currentLng=location.getLongitude();
             sessionManager.storeLocation(location.getLatitude(),location.getLongitude());
 
         }

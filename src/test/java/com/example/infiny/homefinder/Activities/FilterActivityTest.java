@@ -34,8 +34,7 @@ public class FilterActivityTest {
     /** Home as LandingHome's Find opens it. */
     @Before
     public void findAHouse() {
-        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
-        LandingHome landing = LandingHomeTest.launch(context);
+        LandingHome landing = LandingHomeTest.launchAfterIntro(context, "");
         landing.findViewById(R.id.btFindHouse1).performClick();
         home = Robolectric.buildActivity(Home.class, shadowOf(landing).getNextStartedActivity()).setup().get();
     }

@@ -1,6 +1,7 @@
 package com.example.infiny.homefinder.Activities;
 
 import static org.junit.Assert.*;
+import static com.example.infiny.homefinder.Activities.LandingHomeTest.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -45,10 +46,6 @@ public class IntroActivityTest {
         location.setLatitude(lat);
         location.setLongitude(longi);
         return location;
-    }
-
-    private String nextStarted(IntroActivity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

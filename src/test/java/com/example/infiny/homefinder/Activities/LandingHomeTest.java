@@ -3,6 +3,7 @@ package com.example.infiny.homefinder.Activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,23 +31,25 @@ public class LandingHomeTest {
         return Robolectric.buildActivity(LandingHome.class, intent).setup().get();
     }
 
-    private LandingHome launchAfterIntro(String userType) {
+    static LandingHome launchAfterIntro(Context context, String userType) {
         context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
         context.getSharedPreferences("HomeFinderSession", Context.MODE_PRIVATE).edit().putString("user_type", userType).commit();
         return launch(context);
     }
 
+    static String nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void firstRunOpensIntroOnlyOnce() {
-        Intent next = shadowOf(launch(context)).getNextStartedActivity();
-        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
-        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
-        assertNull(shadowOf(launch(context)).getNextStartedActivity());
+        assertEquals(IntroActivity.class.getName(), nextStarted(launch(context)));
+        assertNull(shadowOf(launchAfterIntro(context, "")).getNextStartedActivity());
     }
 
     @Test
     public void guestCannotListAHouse() {
-        LandingHome activity = launchAfterIntro(" is_guest ");
+        LandingHome activity = launchAfterIntro(context, " is_guest ");
         activity.findViewById(R.id.btListHouse1).performClick();
         assertEquals("You logged in as a Guest User", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -55,9 +58,9 @@ public class LandingHomeTest {
     @Test
     public void userListsAHouse() {
         Config.loginFlag = Config.addHomeFlag = Config.fromLanding = false;
-        LandingHome activity = launchAfterIntro("owner");
+        LandingHome activity = launchAfterIntro(context, "owner");
         activity.findViewById(R.id.btListHouse1).performClick();
-        assertEquals(PhotoSelection.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PhotoSelection.class.getName(), nextStarted(activity));
         assertTrue(Config.loginFlag && Config.addHomeFlag && Config.fromLanding);
     }
 
@@ -65,9 +68,9 @@ public class LandingHomeTest {
     public void findClearsTheFilterAndOpensHome() {
         context.getSharedPreferences("FilterPref", Context.MODE_PRIVATE).edit().putString("beds", "2").commit();
         Config.afterFilterFlag = Config.backFlag = true;
-        LandingHome activity = launchAfterIntro("");
+        LandingHome activity = launchAfterIntro(context, "");
         activity.findViewById(R.id.btFindHouse1).performClick();
-        assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Home.class.getName(), nextStarted(activity));
         assertTrue(context.getSharedPreferences("FilterPref", Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(Config.mapFlag && Config.resetFilter && Config.resetFlag);
         assertFalse(Config.afterFilterFlag || Config.backFlag);
@@ -75,7 +78,7 @@ public class LandingHomeTest {
 
     @Test
     public void fabShowsSnackbar() {
-        LandingHome activity = launchAfterIntro("");
+        LandingHome activity = launchAfterIntro(context, "");
         activity.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
